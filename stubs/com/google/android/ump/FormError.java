@@ -1,0 +1,21 @@
+// Stand-in for Google's consent SDK: an error from a consent form or a consent info update.
+package com.google.android.ump;
+
+public class FormError {
+
+    private final int errorCode;
+    private final String message;
+
+    public FormError(int errorCode, String message) {
+        this.errorCode = errorCode;
+        this.message = message;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

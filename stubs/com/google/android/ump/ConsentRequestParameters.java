@@ -1,24 +1,17 @@
-// Stand-in for Google's consent SDK: the parameters of a consent info update.
+// Stand-in for Google's consent SDK: the parameters of a consent info update, which this
+// stand-in does not need to read.
 package com.google.android.ump;
 
 public class ConsentRequestParameters {
 
-    private final String adMobAppId;
-
-    private ConsentRequestParameters(String adMobAppId) {
-        this.adMobAppId = adMobAppId;
-    }
-
     public static class Builder {
-        private String adMobAppId;
 
         public Builder setAdMobAppId(String adMobAppId) {
-            this.adMobAppId = adMobAppId;
             return this;
         }
 
         public ConsentRequestParameters build() {
-            return new ConsentRequestParameters(adMobAppId);
+            return new ConsentRequestParameters();
         }
     }
 }

@@ -111,12 +111,12 @@ public class MainActivity extends AppCompatActivity {
                     }
 
 
-                        // On this path the next page opens only when ads may be requested.
+                        // Ads start only when they may be requested; the next page opens either way.
                         if (consentInformation.canRequestAds()) {
                             initializeMobileAdsSdk();
-                            Intent intent=new Intent(MainActivity.this,SecongPage.class);
-                            startActivity(intent);
                         }
+                        Intent intent=new Intent(MainActivity.this,SecongPage.class);
+                        startActivity(intent);
                 }),
 
                 loadAndShowError -> {

@@ -52,9 +52,10 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     ArrayList<String> allImageList;
     WallpaerPagerActivity wallpaerPagerActivity;
     /**
-     * At most three image jobs run at once; further taps queue until a thread frees up.
+     * At most three image jobs run at once, for all pages and screens; further taps queue until
+     * a thread frees up.
      */
-    private final ExecutorService executorService = Executors.newFixedThreadPool(3);
+    private static final ExecutorService executorService = Executors.newFixedThreadPool(3);
 
     public PagerAdapter(WallpaerPagerActivity wallpaerPagerActivity, ArrayList<String> allImageList){
         this.allImageList = allImageList;
@@ -202,10 +203,14 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
             URL url = new URL(imageLink);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.connect();
-            InputStream inputStream = connection.getInputStream();
             // decodeStream returns null for data it cannot decode; compress then throws and the
             // catch closes the dialog.
-            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            Bitmap bitmap;
+            try (InputStream inputStream = connection.getInputStream()) {
+                bitmap = BitmapFactory.decodeStream(inputStream);
+            } finally {
+                connection.disconnect();
+            }
             ByteArrayOutputStream byteArrayOutputStream=new ByteArrayOutputStream();
             // Re-encoded as JPEG at quality 100 whatever the source format, so the .jpg name
             // matches the content.
@@ -217,8 +222,9 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
             // Creates the Download folder if it is missing before the file is created inside it.
             direct.mkdirs();
             file.createNewFile();
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            fileOutputStream.write(byteArrayOutputStream.toByteArray());
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                fileOutputStream.write(byteArrayOutputStream.toByteArray());
+            }
            // Registers the new file with the media store so it appears in the gallery.
            MediaScannerConnection.scanFile(wallpaerPagerActivity.getApplicationContext(), new String[]{file.getAbsolutePath()}, new String[]{"image/jpg"}, null);
            // Dismiss and toast run on the main thread, 1150 ms after the file is written.
@@ -229,8 +235,11 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
        } catch (Exception e) {
             e.printStackTrace();
-            // the dialog is not cancelable, so close it on failure too
-            new Handler(wallpaerPagerActivity.getMainLooper()).post(progressDialog::dismiss);
+            // the dialog is not cancelable, so close it on failure too, and say so
+            new Handler(wallpaerPagerActivity.getMainLooper()).post(() -> {
+                progressDialog.dismiss();
+                Toast.makeText(wallpaerPagerActivity, "Unable to download the image.", Toast.LENGTH_SHORT).show();
+            });
        } });
 
     }
@@ -247,8 +256,12 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
                 URL url = new URL(imageLink);
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.connect();
-                InputStream inputStream = connection.getInputStream();
-                Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                Bitmap bitmap;
+                try (InputStream inputStream = connection.getInputStream()) {
+                    bitmap = BitmapFactory.decodeStream(inputStream);
+                } finally {
+                    connection.disconnect();
+                }
                 ByteArrayOutputStream byteArrayOutputStream=new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
                 File direct = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pictures/Share/");
@@ -256,8 +269,9 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
                 File file = new File(direct, fileName);
                 direct.mkdirs();
                 file.createNewFile();
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
-                fileOutputStream.write(byteArrayOutputStream.toByteArray());
+                try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                    fileOutputStream.write(byteArrayOutputStream.toByteArray());
+                }
                 MediaScannerConnection.scanFile(wallpaerPagerActivity.getApplicationContext(), new String[]{file.getAbsolutePath()}, new String[]{"image/jpg"}, null);
                 // The authority must match a FileProvider declared for this app, and the file must
                 // lie in one of its configured paths, or this throws and the catch closes the
@@ -274,7 +288,10 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
             }catch(Exception e){
                 e.printStackTrace();
-                new Handler(wallpaerPagerActivity.getMainLooper()).post(progressDialog::dismiss);
+                new Handler(wallpaerPagerActivity.getMainLooper()).post(() -> {
+                    progressDialog.dismiss();
+                    Toast.makeText(wallpaerPagerActivity, "Unable to share the image.", Toast.LENGTH_SHORT).show();
+                });
             }
 
         });
@@ -294,8 +311,12 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
             URL url = new URL(imageLink);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.connect();
-            InputStream inputStream = connection.getInputStream();
-            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            Bitmap bitmap;
+            try (InputStream inputStream = connection.getInputStream()) {
+                bitmap = BitmapFactory.decodeStream(inputStream);
+            } finally {
+                connection.disconnect();
+            }
 
            // Saves the bitmap into the shared image store and returns its content URI as a string,
            // or null if the insert fails; Uri.parse then throws and the catch closes the dialog.
@@ -312,7 +333,10 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
             new Handler(wallpaerPagerActivity.getMainLooper()).post(progressDialog::dismiss);
         } catch (Exception e) {
             e.printStackTrace();
-            new Handler(wallpaerPagerActivity.getMainLooper()).post(progressDialog::dismiss);
+            new Handler(wallpaerPagerActivity.getMainLooper()).post(() -> {
+                progressDialog.dismiss();
+                Toast.makeText(wallpaerPagerActivity, "Unable to set wallpaper.", Toast.LENGTH_SHORT).show();
+            });
 
         }});
     }

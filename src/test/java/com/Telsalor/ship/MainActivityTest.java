@@ -2,6 +2,7 @@ package com.Telsalor.ship;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,10 +13,15 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.ump.ConsentInformation;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -36,6 +42,27 @@ public class MainActivityTest {
         int count = recyclerView.getAdapter().getItemCount();
         assertEquals(grid.getResources().getStringArray(R.array.wallpapers).length, count);
         System.out.println("Open screen: " + grid.getClass().getSimpleName() + ", its grid holds " + count + " wallpapers");
+    }
+
+    /** Consent that does not allow ads once the form closes. */
+    @Implements(ConsentInformation.class)
+    public static class ShadowAdsNotAllowed {
+        @Implementation
+        protected boolean canRequestAds() {
+            return false;
+        }
+    }
+
+    /** Without consent for ads the splash still opens the grid, with no ad loaded. */
+    @Test
+    @Config(shadows = ShadowAdsNotAllowed.class, instrumentedPackages = "com.google.android.ump")
+    public void startWithoutAdConsentStillOpensGrid() {
+        MainActivity.mInterstitialAd = null;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(SecongPage.class.getName(), next.getComponent().getClassName());
+        assertNull(MainActivity.mInterstitialAd);
     }
 
     /** Only the app name is pushed down by the system bar; subtitle and spinner keep fixed tops. */

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class InfoPageTest {
 
-    /** Job 8: the grid's menu opens the privacy page; consent can be changed; up closes it. */
+    /** The grid's menu opens the privacy page; consent can be changed; up closes it. */
     @Test
     public void menuOpensPrivacyPageWhichUpCloses() {
         SecongPage grid = Robolectric.buildActivity(SecongPage.class).setup().get();

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Implements;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    /** Job 1: the splash asks for consent, starts the ads and opens the grid. */
+    /** The splash asks for consent, starts the ads and opens the grid. */
     @Test
     public void startOpensGridWithAdLoaded() {
         MainActivity.mInterstitialAd = null;

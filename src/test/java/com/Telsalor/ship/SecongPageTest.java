@@ -42,7 +42,7 @@ public class SecongPageTest {
         recyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    /** Job 2: every cell loads its URL with Glide; a tap opens the pager on that URL. */
+    /** Every cell loads its URL with Glide; a tap opens the pager on that URL. */
     @Test
     public void gridLoadsEachImageAndTapOpensPager() throws Exception {
         String base = TestSupport.startImageServer();
@@ -60,7 +60,7 @@ public class SecongPageTest {
         assertEquals(2, MainActivity.clickCounterAd);
     }
 
-    /** Job 3: the third tap shows the loaded ad, drops it and loads the next one. */
+    /** The third tap shows the loaded ad, drops it and loads the next one. */
     @Test
     public void everyThirdTapShowsTheAdAndLoadsTheNext() {
         InterstitialAd first = MainActivity.mInterstitialAd;

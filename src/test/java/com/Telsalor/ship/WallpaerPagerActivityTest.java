@@ -62,7 +62,7 @@ public class WallpaerPagerActivityTest {
         return started[0].getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
-    /** Job 4: opens at "pos"; a failed image shows the message and hides its page; the other loads. */
+    /** Opens at "pos"; a failed image shows the message and hides its page; the other loads. */
     @Test
     public void opensAtPosAndHidesAFailedPage() throws Exception {
         assertEquals(1, viewPager.getCurrentItem());
@@ -79,7 +79,7 @@ public class WallpaerPagerActivityTest {
         assertEquals("", ((TextView) loaded.findViewById(R.id.textLoading)).getText().toString());
     }
 
-    /** Job 5: the download button saves the image as a JPEG under Download/ and says so. */
+    /** The download button saves the image as a JPEG under Download/ and says so. */
     @Test
     public void downloadSavesJpeg() throws Exception {
         page(0).findViewById(R.id.download).performClick();
@@ -91,7 +91,7 @@ public class WallpaerPagerActivityTest {
         assertNotNull(BitmapFactory.decodeFile(saved[0].getPath()));
     }
 
-    /** Job 6: share sends the image saved under Pictures/Share/ by its FileProvider URI. */
+    /** Share sends the image saved under Pictures/Share/ by its FileProvider URI. */
     @Test
     public void shareSendsFileProviderUri() throws Exception {
         Intent send = tapAndAwaitChooser(R.id.share);
@@ -103,7 +103,7 @@ public class WallpaerPagerActivityTest {
         assertEquals(1, new File(Environment.getExternalStorageDirectory(), "Pictures/Share").listFiles().length);
     }
 
-    /** Job 7: set as wallpaper offers the image inserted into MediaStore. */
+    /** Set as wallpaper offers the image inserted into MediaStore. */
     @Test
     public void setWallpaperOffersInsertedImage() throws Exception {
         Intent attach = tapAndAwaitChooser(R.id.set_wallpaper);
